@@ -22,7 +22,7 @@ public class CsfCacheFactory {
         ICsfCache cache = caches.get(cacheClass);
         if (cache == null) {
             cache = (ICsfCache) cacheClass.newInstance();
-            data.put(cacheClass, new HashMap(cache.load()));
+            data.put(cacheClass, cache.load());
             caches.put(cacheClass, cache);
         }
         Map map = data.get(cacheClass);
