@@ -71,6 +71,8 @@ public class DefaultCsfMaskFunc extends ICsfMaskFunc {
                     input.add(maskString(conf, (String) obj));
                 } else if (obj instanceof List) {
                     input.add(maskList(conf, (List) obj));
+                } else {
+                    input.add(obj);
                 }
             }
         }

@@ -23,10 +23,14 @@ import com.ai.secframe.common.service.impl.SecframeFSVImpl;
 import com.ai.secframe.common.service.interfaces.ISecframeFSV;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -74,8 +78,9 @@ public class SystemServiceMaskFilterTest {
         rule("J1", "/NAME", "1", null, null);
         rule("J1", "/LIST/PHONE", "3,-4", null, null);
         Map<String, Object> phone = new HashMap<String, Object>(Collections.singletonMap("PHONE", "13812345678"));
-        Map<String, Object> ret = call("J1", false, "LIST", new ArrayList<Object>(Collections.singletonList(phone)));
+        Map<String, Object> ret = call("J1", false, "LIST", new ArrayList<Object>(Arrays.asList(phone, 7)));
         assertEquals("138****5678", ((Map) ((List) ret.get("LIST")).get(0)).get("PHONE"));
+        assertEquals(7, ((List) ret.get("LIST")).get(1));
         assertEquals("张*丰", call("J1", false, "NAME", "张三丰").get("NAME"));
         assertEquals("张三丰", call("J1", true, "NAME", "张三丰").get("NAME"));
 
@@ -110,8 +115,19 @@ public class SystemServiceMaskFilterTest {
             fail();
         } catch (CsfException expected) {
         }
+        final List<Throwable> logged = new ArrayList<Throwable>();
+        Logger.getLogger(SystemServiceMaskFilter.class.getName()).addHandler(new Handler() {
+            public void publish(LogRecord record) {
+                logged.add(record.getThrown());
+            }
+            public void flush() {
+            }
+            public void close() {
+            }
+        });
         rule("J4_BAD", "/CODE", "1", "no.such.MaskFunc", null);
         assertEquals("abc", call("J4_BAD", false, "CODE", "abc").get("CODE"));
+        assertTrue(logged.get(0) instanceof CsfException);
     }
 
     @Test

@@ -46,8 +46,7 @@ public class SystemServiceMaskFilter implements IFilter {
 				}
 			}
 		} catch (Exception e) {
-			LOGGER.error("警告!服务" + requestContext.getServiceCode() + "模糊化失败，但不影响系统运行,但要注意，敏感数据可能会泄露！");
-			e.printStackTrace();
+			LOGGER.error("警告!服务" + requestContext.getServiceCode() + "模糊化失败，但不影响系统运行,但要注意，敏感数据可能会泄露！", e);
 		}
 	}
 
