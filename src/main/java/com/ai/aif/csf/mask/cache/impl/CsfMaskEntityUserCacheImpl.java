@@ -1,6 +1,7 @@
 package com.ai.aif.csf.mask.cache.impl;
 
 import com.ai.aif.csf.db.cache.ICsfCache;
+import com.ai.aif.csf.mask.cache.constant.BOMaskConst;
 import com.ai.appframe2.service.ServiceFactory;
 import com.ai.secframe.common.service.interfaces.ISecframeFSV;
 import com.ai.secframe.sysmgr.ivalues.IBOSecEntityValue;
@@ -26,15 +27,15 @@ public class CsfMaskEntityUserCacheImpl implements ICsfCache {
 		HashMap resultMap = new HashMap();
 		ISecframeFSV fsv = (ISecframeFSV) ServiceFactory.getService(ISecframeFSV.class);
 		// 获取66权限实体类别下得实体
-		IBOSecEntityValue[] entitys = fsv.getEntitysByEntClassId(Long.valueOf(66));
+		IBOSecEntityValue[] entitys = fsv.getEntitysByEntClassId(BOMaskConst.MASK_ENTITY_CLASS_ID);
 		if (entitys != null && entitys.length > 0) {
 			List opStations = null;
 			for (int i = 0; i < entitys.length; i++) {
-				opStations = fsv.getOpStationIdsByEntIdAndPrivId(entitys[i].getEntId(), Long.valueOf(370));
+				opStations = fsv.getOpStationIdsByEntIdAndPrivId(entitys[i].getEntId(), BOMaskConst.MASK_PRIV_ID);
 				Map opStationIdMap = (HashMap) opStations.get(0);
 				Map operatorIdMap = (HashMap) opStations.get(1);
-				resultMap.put(entitys[i].getEntId() + "^" + String.valueOf(370) + "^OPSTATION", opStationIdMap);
-				resultMap.put(entitys[i].getEntId() + "^" + String.valueOf(370) + "^OPID", operatorIdMap);
+				resultMap.put(entitys[i].getEntId() + "^" + BOMaskConst.MASK_PRIV_ID + "^OPSTATION", opStationIdMap);
+				resultMap.put(entitys[i].getEntId() + "^" + BOMaskConst.MASK_PRIV_ID + "^OPID", operatorIdMap);
 			}
 		}
 		return resultMap;
@@ -65,7 +66,7 @@ public class CsfMaskEntityUserCacheImpl implements ICsfCache {
 		}
         String[] strs = key.split("\\^");
 		ISecframeFSV fsv = (ISecframeFSV) ServiceFactory.getService(ISecframeFSV.class);
-		List opStations = fsv.getOpStationIdsByEntIdAndPrivId(Long.valueOf(strs[0]), Long.valueOf(370));
+		List opStations = fsv.getOpStationIdsByEntIdAndPrivId(Long.valueOf(strs[0]), BOMaskConst.MASK_PRIV_ID);
 		Map opStationIdMap = (HashMap) opStations.get(0);
 		Map operatorIdMap = (HashMap) opStations.get(1);
 
