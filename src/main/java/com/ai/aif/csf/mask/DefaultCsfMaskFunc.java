@@ -38,9 +38,9 @@ public class DefaultCsfMaskFunc extends ICsfMaskFunc {
     /**
      * Map处理
      */
-    public Map maskMap(MaskConf root, Map response) throws Exception {
-        if (root.children != null && StringUtils.isBlank(root.mask_func_class)) {
-            for (MaskConf node : root.children) {
+    public Map maskMap(MaskConf conf, Map response) throws Exception {
+        if (conf.children != null && StringUtils.isBlank(conf.mask_func_class)) {
+            for (MaskConf node : conf.children) {
                 Object obj = response.get(node.name);
                 if (obj instanceof Map) {
                     response.put(node.name, maskMap(node, (Map) obj));

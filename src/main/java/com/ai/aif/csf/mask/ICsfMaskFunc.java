@@ -35,7 +35,7 @@ public abstract class ICsfMaskFunc {
     /**
      * 判定用户是否需要模糊化，未配置权限实体时默认模糊化
      */
-    protected boolean needMask(MaskConf root) throws Exception {
+    protected boolean needMask(MaskConf conf) throws Exception {
         UserInfoInterface userInfo = SessionManager.getUser();
 
         /**
@@ -55,21 +55,21 @@ public abstract class ICsfMaskFunc {
                 return false;
             }
 
-            if (StringUtils.isBlank(root.entity)) {
+            if (StringUtils.isBlank(conf.entity)) {
                 LOGGER.error("模糊化权限控未配置,默认模糊化!!!");
                 return true;
             } else {
                 if (LOGGER.isDebugEnabled()) {
-                    LOGGER.debug("begin vaild entityId..." + root.entity + ",userInfo op_station_id:" + userInfo.get("LOGIN_STATION_KEY"));
+                    LOGGER.debug("begin vaild entityId..." + conf.entity + ",userInfo op_station_id:" + userInfo.get("LOGIN_STATION_KEY"));
                 }
 
                 if (userInfo.get(BOMaskConst.SYS_ORGIN) != null && ((String) userInfo.get(BOMaskConst.SYS_ORGIN)).equals(BOMaskConst.SYS_INTF)) {
-                    Map opIds = (Map) CsfCacheFactory.getInstance().get(CsfMaskEntityUserCacheImpl.class, root.entity + "^" + BOMaskConst.MASK_PRIV_ID + "^OPID");
+                    Map opIds = (Map) CsfCacheFactory.getInstance().get(CsfMaskEntityUserCacheImpl.class, conf.entity + "^" + BOMaskConst.MASK_PRIV_ID + "^OPID");
                     if (opIds != null && opIds.size() > 0 && opIds.containsKey(userInfo.getID())) {//不需要模糊化数据
                         return false;
                     }
                 } else {
-                    Map opstations = (Map) CsfCacheFactory.getInstance().get(CsfMaskEntityUserCacheImpl.class, root.entity + "^" + BOMaskConst.MASK_PRIV_ID + "^OPSTATION");
+                    Map opstations = (Map) CsfCacheFactory.getInstance().get(CsfMaskEntityUserCacheImpl.class, conf.entity + "^" + BOMaskConst.MASK_PRIV_ID + "^OPSTATION");
                     if (opstations != null && opstations.size() > 0 && opstations.containsKey((Long) userInfo.get("LOGIN_STATION_KEY"))) {//不需要模糊化数据
                         return false;
                     }
