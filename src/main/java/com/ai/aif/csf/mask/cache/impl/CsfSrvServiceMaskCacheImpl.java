@@ -57,7 +57,7 @@ public class CsfSrvServiceMaskCacheImpl implements ICsfCache {
 			Entry<String, List<IBOCsfSrvServiceMaskValue>> entry = it.next();
 			String key = entry.getKey();
 			List<IBOCsfSrvServiceMaskValue> list = entry.getValue();
-			MaskConf conf = buildMaskConfTree(entry.getValue().toArray(new IBOCsfSrvServiceMaskValue[list.size()]));
+			MaskConf conf = buildMaskConfTree(list.toArray(new IBOCsfSrvServiceMaskValue[list.size()]));
 			realCache.put(key, conf);
 		}
 		return realCache;
