@@ -75,24 +75,24 @@ public class SystemServiceMaskFilterTest {
 
     @Test
     public void masksFlaggedServiceMapAndListOnly() throws Exception {
-        rule("J1", "/NAME", "1", null, null);
-        rule("J1", "/LIST/PHONE", "3,-4", null, null);
+        rule("MAP_LIST_SRV", "/NAME", "1", null, null);
+        rule("MAP_LIST_SRV", "/LIST/PHONE", "3,-4", null, null);
         Map<String, Object> phone = new HashMap<String, Object>(Collections.singletonMap("PHONE", "13812345678"));
-        Map<String, Object> ret = call("J1", false, "LIST", new ArrayList<Object>(Arrays.asList(phone, 7)));
+        Map<String, Object> ret = call("MAP_LIST_SRV", false, "LIST", new ArrayList<Object>(Arrays.asList(phone, 7)));
         assertEquals("138****5678", ((Map) ((List) ret.get("LIST")).get(0)).get("PHONE"));
         assertEquals(7, ((List) ret.get("LIST")).get(1));
-        assertEquals("张*丰", call("J1", false, "NAME", "张三丰").get("NAME"));
-        assertEquals("张三丰", call("J1", true, "NAME", "张三丰").get("NAME"));
+        assertEquals("张*丰", call("MAP_LIST_SRV", false, "NAME", "张三丰").get("NAME"));
+        assertEquals("张三丰", call("MAP_LIST_SRV", true, "NAME", "张三丰").get("NAME"));
 
-        MASK_SV.addServiceMask(new BOCsfSrvServiceMaskBean("J1_OFF", "/NAME", "1", null, null));
-        CachedServiceInfoUtils.setServiceExtendInfo("J1_OFF", "MASK_FLAG", "N");
-        assertEquals("张三丰", call("J1_OFF", false, "NAME", "张三丰").get("NAME"));
+        MASK_SV.addServiceMask(new BOCsfSrvServiceMaskBean("UNFLAGGED_SRV", "/NAME", "1", null, null));
+        CachedServiceInfoUtils.setServiceExtendInfo("UNFLAGGED_SRV", "MASK_FLAG", "N");
+        assertEquals("张三丰", call("UNFLAGGED_SRV", false, "NAME", "张三丰").get("NAME"));
     }
 
     @Test
     public void masksElementInsideXmlField() throws Exception {
-        rule("J2", "/XML/R/CODE", "2", null, null);
-        String xml = (String) call("J2", false, "XML", "<R><CODE>123456</CODE><TYPE>abcd</TYPE></R>").get("XML");
+        rule("XML_SRV", "/XML/R/CODE", "2", null, null);
+        String xml = (String) call("XML_SRV", false, "XML", "<R><CODE>123456</CODE><TYPE>abcd</TYPE></R>").get("XML");
         assertTrue(xml, xml.contains("<CODE>12***6</CODE><TYPE>abcd</TYPE>"));
     }
 
@@ -107,8 +107,8 @@ public class SystemServiceMaskFilterTest {
 
     @Test
     public void customMaskFuncAndItsFallbacks() throws Exception {
-        rule("J4", "/CODE", "1", UpperMaskFunc.class.getName(), null);
-        assertEquals("ABC", call("J4", false, "CODE", "abc").get("CODE"));
+        rule("CUSTOM_FUNC_SRV", "/CODE", "1", UpperMaskFunc.class.getName(), null);
+        assertEquals("ABC", call("CUSTOM_FUNC_SRV", false, "CODE", "abc").get("CODE"));
         assertTrue(MaskFuncHolder.getFunc(String.class.getName()) instanceof DefaultCsfMaskFunc);
         try {
             MaskFuncHolder.getFunc("no.such.MaskFunc");
@@ -125,41 +125,41 @@ public class SystemServiceMaskFilterTest {
             public void close() {
             }
         });
-        rule("J4_BAD", "/CODE", "1", "no.such.MaskFunc", null);
-        assertEquals("abc", call("J4_BAD", false, "CODE", "abc").get("CODE"));
+        rule("MISSING_FUNC_SRV", "/CODE", "1", "no.such.MaskFunc", null);
+        assertEquals("abc", call("MISSING_FUNC_SRV", false, "CODE", "abc").get("CODE"));
         assertTrue(logged.get(0) instanceof CsfException);
     }
 
     @Test
     public void entityRuleExemptsGrantedUsers() throws Exception {
-        rule("J5", "/NAME", "1", null, "501");
+        rule("ENTITY_SRV", "/NAME", "1", null, "501");
         SEC_FSV.addEntity(66, 501);
         SEC_FSV.grant(501, 370, false, 7L);
         SEC_FSV.grant(501, 370, true, 88L);
-        assertEquals("张*丰", call("J5", false, "NAME", "张三丰").get("NAME"));
+        assertEquals("张*丰", call("ENTITY_SRV", false, "NAME", "张三丰").get("NAME"));
         SessionManager.setUser(new UserInfo(7L).set("USER_ID", "7").set("SYS_ORGIN", "MENU"));
-        assertEquals("张*丰", call("J5", false, "NAME", "张三丰").get("NAME"));
+        assertEquals("张*丰", call("ENTITY_SRV", false, "NAME", "张三丰").get("NAME"));
 
         UserInfo[] exempt = {null, new UserInfo(2L).set("USER_ID", "2").set("MASK_FLAG", "0"),
                 new UserInfo(7L).set("USER_ID", "7").set("SYS_ORGIN", "INTF"),
                 new UserInfo(3L).set("USER_ID", "3").set("LOGIN_STATION_KEY", 88L)};
         for (UserInfo user : exempt) {
             SessionManager.setUser(user);
-            assertEquals("张三丰", call("J5", false, "NAME", "张三丰").get("NAME"));
+            assertEquals("张三丰", call("ENTITY_SRV", false, "NAME", "张三丰").get("NAME"));
         }
     }
 
     @Test
     public void serviceMaskCacheLoadAndRefresh() throws Exception {
-        rule("J6", "/A/B", "2", null, null);
-        MaskConf a = ((MaskConf) new CsfSrvServiceMaskCacheImpl().load().get("J6")).children.get(0);
+        rule("CACHED_SRV", "/A/B", "2", null, null);
+        MaskConf a = ((MaskConf) new CsfSrvServiceMaskCacheImpl().load().get("CACHED_SRV")).children.get(0);
         assertEquals("A", a.name);
         assertEquals("B", a.children.get(0).name);
         assertEquals("2", a.children.get(0).mask_exp);
 
-        CsfCacheFactory.getInstance().get(CsfSrvServiceMaskCacheImpl.class, "J6");
-        rule("J6_NEW", "/C", "3", null, null);
-        MaskConf root = (MaskConf) CsfCacheFactory.getInstance().get(CsfSrvServiceMaskCacheImpl.class, "J6_NEW");
+        CsfCacheFactory.getInstance().get(CsfSrvServiceMaskCacheImpl.class, "CACHED_SRV");
+        rule("LATE_SRV", "/C", "3", null, null);
+        MaskConf root = (MaskConf) CsfCacheFactory.getInstance().get(CsfSrvServiceMaskCacheImpl.class, "LATE_SRV");
         assertEquals("3", root.children.get(0).mask_exp);
     }
 
