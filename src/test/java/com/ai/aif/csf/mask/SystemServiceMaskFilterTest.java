@@ -13,6 +13,7 @@ import com.ai.aif.csf.db.service.interfaces.ICsfSrvServiceMaskSV;
 import com.ai.aif.csf.db.utils.CachedServiceInfoUtils;
 import com.ai.aif.csf.management.bo.BOCsfSrvServiceMaskBean;
 import com.ai.aif.csf.mask.cache.bean.MaskConf;
+import com.ai.aif.csf.mask.cache.constant.BOMaskConst;
 import com.ai.aif.csf.mask.cache.impl.CsfMaskEntityUserCacheImpl;
 import com.ai.aif.csf.mask.cache.impl.CsfSrvServiceMaskCacheImpl;
 import com.ai.aif.csf.mask.filter.SystemServiceMaskFilter;
@@ -133,9 +134,9 @@ public class SystemServiceMaskFilterTest {
     @Test
     public void entityRuleExemptsGrantedUsers() throws Exception {
         rule("ENTITY_SRV", "/NAME", "1", null, "501");
-        SEC_FSV.addEntity(66, 501);
-        SEC_FSV.grant(501, 370, false, 7L);
-        SEC_FSV.grant(501, 370, true, 88L);
+        SEC_FSV.addEntity(BOMaskConst.MASK_ENTITY_CLASS_ID, 501);
+        SEC_FSV.grant(501, BOMaskConst.MASK_PRIV_ID, false, 7L);
+        SEC_FSV.grant(501, BOMaskConst.MASK_PRIV_ID, true, 88L);
         assertEquals("张*丰", call("ENTITY_SRV", false, "NAME", "张三丰").get("NAME"));
         SessionManager.setUser(new UserInfo(7L).set("USER_ID", "7").set("SYS_ORGIN", "MENU"));
         assertEquals("张*丰", call("ENTITY_SRV", false, "NAME", "张三丰").get("NAME"));
@@ -165,9 +166,9 @@ public class SystemServiceMaskFilterTest {
 
     @Test
     public void entityUserCacheLoadAndRefresh() throws Exception {
-        SEC_FSV.addEntity(66, 701);
-        SEC_FSV.grant(701, 370, true, 11L);
-        SEC_FSV.grant(701, 370, false, 12L);
+        SEC_FSV.addEntity(BOMaskConst.MASK_ENTITY_CLASS_ID, 701);
+        SEC_FSV.grant(701, BOMaskConst.MASK_PRIV_ID, true, 11L);
+        SEC_FSV.grant(701, BOMaskConst.MASK_PRIV_ID, false, 12L);
         CsfMaskEntityUserCacheImpl cache = new CsfMaskEntityUserCacheImpl();
         Map loaded = cache.load();
         assertTrue(((Map) loaded.get("701^370^OPSTATION")).containsKey(11L));
